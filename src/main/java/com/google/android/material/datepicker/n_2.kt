@@ -1,0 +1,31 @@
+package com.google.android.material.datepicker
+
+import android.app.AlertDialog
+import android.view.View
+
+import m2.c_2
+
+import metal.detector.metalsensor.R
+import metal.detector.metalsensor.activity.MainActivity
+
+// Click listener; id 4 opens the settings of the MainActivity given as target: the stored settings,
+// each on when never stored and stored at once when changed. Sound goes through the sound button,
+// which switches the running screen too.
+class n_2(val id: Int, val target: Any) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        if (id != 4) {
+            return
+        }
+        val activity = target as MainActivity
+        val preferences = c_2.b0(activity).preferences
+        val keys = arrayOf("app_open_sound", "app_rating")
+        val checked = BooleanArray(keys.size) { preferences.getBoolean(keys[it], true) }
+        AlertDialog.Builder(activity).setTitle(R.string.settings).setMultiChoiceItems(R.array.settings_items, checked) { _, which, isChecked ->
+            if (which == 0) {
+                activity.findViewById<View>(R.id.sound_button).performClick()
+            } else {
+                preferences.edit().putBoolean(keys[which], isChecked).apply()
+            }
+        }.show()
+    }
+}
