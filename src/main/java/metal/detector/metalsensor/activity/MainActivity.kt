@@ -134,81 +134,81 @@ class MainActivity : k_2(), SensorEventListener {
             lineChart.description.a = false
             lineChart.legend.a = false
             // configure the data set drawn by the chart
-            val LineDataSet = f1.g_2()
-            LineDataSet.a = null
-            LineDataSet.b = null
-            LineDataSet.c = "DataSet"
-            LineDataSet.d = 1
-            LineDataSet.e = true
-            LineDataSet.g = 3
-            LineDataSet.h = Float.NaN
-            LineDataSet.i = Float.NaN
-            LineDataSet.j = true
-            LineDataSet.k = true
-            LineDataSet.l = n1.c_2(0)
-            LineDataSet.m = 17f
-            LineDataSet.n = true
-            LineDataSet.a = ArrayList()
-            LineDataSet.b = ArrayList()
-            LineDataSet.a.add(Color.rgb(140, 234, 255))
-            LineDataSet.b.add(Color.BLACK)
-            LineDataSet.c = "Magnetic Field Strength"
-            LineDataSet.p = -Float.MAX_VALUE
-            LineDataSet.q = Float.MAX_VALUE
-            LineDataSet.r = -Float.MAX_VALUE
-            LineDataSet.s = Float.MAX_VALUE
+            val dataSet = f1.g_2()
+            dataSet.a = null
+            dataSet.b = null
+            dataSet.c = "DataSet"
+            dataSet.d = 1
+            dataSet.e = true
+            dataSet.g = 3
+            dataSet.h = Float.NaN
+            dataSet.i = Float.NaN
+            dataSet.j = true
+            dataSet.k = true
+            dataSet.l = n1.c_2(0)
+            dataSet.m = 17f
+            dataSet.n = true
+            dataSet.a = ArrayList()
+            dataSet.b = ArrayList()
+            dataSet.a.add(Color.rgb(140, 234, 255))
+            dataSet.b.add(Color.BLACK)
+            dataSet.c = "Magnetic Field Strength"
+            dataSet.p = -Float.MAX_VALUE
+            dataSet.q = Float.MAX_VALUE
+            dataSet.r = -Float.MAX_VALUE
+            dataSet.s = Float.MAX_VALUE
             // The data set holds the readings list itself, so entries added in onSensorChanged
             // reach the chart once data.a() runs. readings is still empty here, so the min/max
             // loop below does nothing.
-            LineDataSet.o = readings
-            val values = LineDataSet.o
+            dataSet.o = readings
+            val values = dataSet.o
             if (values != null && !values.isEmpty()) {
-                LineDataSet.p = -Float.MAX_VALUE
-                LineDataSet.q = Float.MAX_VALUE
-                LineDataSet.r = -Float.MAX_VALUE
-                LineDataSet.s = Float.MAX_VALUE
+                dataSet.p = -Float.MAX_VALUE
+                dataSet.q = Float.MAX_VALUE
+                dataSet.r = -Float.MAX_VALUE
+                dataSet.s = Float.MAX_VALUE
                 for (entry in values) {
                     if (entry == null) {
                         continue
                     }
                     val entryX = entry.c
-                    if (entryX < LineDataSet.s) {
-                        LineDataSet.s = entryX
+                    if (entryX < dataSet.s) {
+                        dataSet.s = entryX
                     }
-                    if (entryX > LineDataSet.r) {
-                        LineDataSet.r = entryX
+                    if (entryX > dataSet.r) {
+                        dataSet.r = entryX
                     }
-                    LineDataSet.a(entry)
+                    dataSet.a(entry)
                 }
             }
-            LineDataSet.t = Color.rgb(255, 187, 115)
-            LineDataSet.u = true
-            LineDataSet.v = true
-            LineDataSet.w = 0.5f
-            LineDataSet.w = n1.g_2.c(0.5f)
-            LineDataSet.x = 2.5f
-            LineDataSet.y = 1
-            LineDataSet.z = null
-            LineDataSet.A = -1
-            LineDataSet.B = 8f
-            LineDataSet.C = 4f
-            LineDataSet.D = 0.2f
-            LineDataSet.E = true
-            LineDataSet.F = true
+            dataSet.t = Color.rgb(255, 187, 115)
+            dataSet.u = true
+            dataSet.v = true
+            dataSet.w = 0.5f
+            dataSet.w = n1.g_2.c(0.5f)
+            dataSet.x = 2.5f
+            dataSet.y = 1
+            dataSet.z = null
+            dataSet.A = -1
+            dataSet.B = 8f
+            dataSet.C = 4f
+            dataSet.D = 0.2f
+            dataSet.E = true
+            dataSet.F = true
             val circleColors = ArrayList<Int>()
-            LineDataSet.z = circleColors
+            dataSet.z = circleColors
             circleColors.clear()
             circleColors.add(Color.rgb(140, 234, 255))
-            LineDataSet.E = false
-            LineDataSet.j = false
-            LineDataSet.e = false
-            LineDataSet.x = n1.g_2.c(2.5f)
+            dataSet.E = false
+            dataSet.j = false
+            dataSet.e = false
+            dataSet.x = n1.g_2.c(2.5f)
             val lineColor = Color.rgb(255, 0, 0)
-            if (LineDataSet.a == null) {
-                LineDataSet.a = ArrayList()
+            if (dataSet.a == null) {
+                dataSet.a = ArrayList()
             }
-            LineDataSet.a.clear()
-            LineDataSet.a.add(lineColor)
+            dataSet.a.clear()
+            dataSet.a.add(lineColor)
             val lineData = f_2()
             lineData.a = -Float.MAX_VALUE
             lineData.b = Float.MAX_VALUE
@@ -218,7 +218,7 @@ class MainActivity : k_2(), SensorEventListener {
             lineData.f = Float.MAX_VALUE
             lineData.g = -Float.MAX_VALUE
             lineData.h = Float.MAX_VALUE
-            lineData.i = arrayListOf(LineDataSet)
+            lineData.i = arrayListOf(dataSet)
             lineData.a()
             lineChart.setData(lineData)
             // 12 x units is 120 readings at 0.1 each, which is the full sliding window.
@@ -235,11 +235,11 @@ class MainActivity : k_2(), SensorEventListener {
                     showRatingDialog()
                 }
                 val appPrefs = c_2.b0(this)
-                val mPrefs = c_2.b0(this).preferences
+                val prefs = c_2.b0(this).preferences
                 try {
-                    val count = mPrefs.getInt("app_run_count", 0) + 1
-                    mPrefs.edit().putInt("app_run_count", count).apply()
-                    val savedCount = mPrefs.getInt("app_run_count", 0)
+                    val count = prefs.getInt("app_run_count", 0) + 1
+                    prefs.edit().putInt("app_run_count", count).apply()
+                    val savedCount = prefs.getInt("app_run_count", 0)
                     appPrefs.preferences.edit().putInt("app_run_count", savedCount).apply()
                 } catch (e2: Exception) {
                 }
