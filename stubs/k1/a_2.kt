@@ -18,6 +18,6 @@ class a_2 : Runnable {
 
     // The jobs' pool: hands out a job.
     object h {
-        fun b(): Any = a_2()
+        fun b() = a_2()
     }
 }

@@ -11,7 +11,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
-import android.widget.TextView
 
 import com.github.mikephil.charting.charts.LineChart
 import com.google.android.material.datepicker.n_2
@@ -74,10 +73,8 @@ class MainActivity : k_2(), SensorEventListener {
         val buttonSettings: ImageView = findViewById(R.id.settings_button)
         metalDetectorView.updateReading(0f)
         metalDetectorView.setBackgroundColor(w.c_2.a(metalDetectorView.context, R.color.number_background_off))
-        val builderToggle = ButtonClickListener(this, buttonToggle, 0)
-        buttonToggle.setOnClickListener(builderToggle)
-        val builderSound = ButtonClickListener(this, soundButton, 1)
-        soundButton.setOnClickListener(builderSound)
+        buttonToggle.setOnClickListener(ButtonClickListener(this, buttonToggle, 0))
+        soundButton.setOnClickListener(ButtonClickListener(this, soundButton, 1))
         buttonSettings.setOnClickListener(n_2(4, this))
         // Sound is on when the preference has never been saved.
         soundEnabled = c_2.b0(this).preferences.getBoolean("app_open_sound", true)
@@ -88,12 +85,11 @@ class MainActivity : k_2(), SensorEventListener {
         // set up, which is why onDestroy checks soundPool before releasing it.
         if (sensor == null) {
             val builder = androidx.fragment.app.k_2(this)
-            val params = builder.b as d.d_2
+            val params = builder.b
             params.d = params.a.getText(R.string.no_sensor_detected)
             params.f = params.a.getText(R.string.no_sensor_detected_text)
-            val okListener = NoSensorDialogListener(this)
             params.g = params.a.getText(R.string.ok)
-            params.h = okListener
+            params.h = NoSensorDialogListener(this)
             params.i = false
             val dialog = builder.a()
             dialog.show()
@@ -301,7 +297,7 @@ class MainActivity : k_2(), SensorEventListener {
         // scroll the chart to the latest readings
         val targetX = timeOffset - 12
         val transformer = lineChart.f(1)
-        val moveJob = k1.a_2.h.b() as k1.a_2
+        val moveJob = k1.a_2.h.b()
         val viewPortHandler = lineChart.r
         moveJob.c = viewPortHandler
         moveJob.d = targetX
@@ -336,15 +332,13 @@ class MainActivity : k_2(), SensorEventListener {
         ratingBuilder.star3Listener = StarRatingListener(shared)
         ratingBuilder.star4Listener = StarRatingListener(shared)
         ratingBuilder.star5Listener = FiveStarRatingListener(shared, this)
-        val context = ratingBuilder.context
-        val ratingDialog = RatingDialog(context, 0)
+        val ratingDialog = RatingDialog(ratingBuilder.context, 0)
         ratingDialog.setContentView(R.layout.dialog_rating)
-        val tvContent = ratingDialog.findViewById<TextView>(R.id.tv_dialog_content)
-        ratingDialog.starButton1 = ratingDialog.findViewById<View>(R.id.rating_stars_1) as ImageButton
-        ratingDialog.starButton2 = ratingDialog.findViewById<View>(R.id.rating_stars_2) as ImageButton
-        ratingDialog.starButton3 = ratingDialog.findViewById<View>(R.id.rating_stars_3) as ImageButton
-        ratingDialog.starButton4 = ratingDialog.findViewById<View>(R.id.rating_stars_4) as ImageButton
-        ratingDialog.starButton5 = ratingDialog.findViewById<View>(R.id.rating_stars_5) as ImageButton
+        ratingDialog.starButton1 = ratingDialog.findViewById<ImageButton>(R.id.rating_stars_1)
+        ratingDialog.starButton2 = ratingDialog.findViewById<ImageButton>(R.id.rating_stars_2)
+        ratingDialog.starButton3 = ratingDialog.findViewById<ImageButton>(R.id.rating_stars_3)
+        ratingDialog.starButton4 = ratingDialog.findViewById<ImageButton>(R.id.rating_stars_4)
+        ratingDialog.starButton5 = ratingDialog.findViewById<ImageButton>(R.id.rating_stars_5)
         if (ratingBuilder.star1Listener != null && ratingDialog.starButton1 != null) {
             ratingDialog.starButton1!!.setOnClickListener(StarClickListener(ratingBuilder, ratingDialog, 0))
         }
