@@ -21,7 +21,7 @@ class ButtonClickListener(val activity: MainActivity, val button: ImageView, val
             activity.isRunning = !activity.isRunning
             button.setImageResource(if (activity.isRunning) R.drawable.button_stop else R.drawable.button_start)
             val color = if (activity.isRunning) R.color.number_background_on else R.color.number_background_off
-            activity.metalDetectorView.setBackgroundColor(w.c_2.a(activity, color))
+            activity.metalDetectorView.setBackgroundColor(activity.getColor(color))
         } else {
             activity.soundEnabled = !activity.soundEnabled
             c_2.b0(activity).preferences.edit().putBoolean("app_open_sound", activity.soundEnabled).apply()

@@ -72,7 +72,7 @@ class MainActivity : k_2(), SensorEventListener {
         val soundButton: ImageView = findViewById(R.id.sound_button)
         val buttonSettings: ImageView = findViewById(R.id.settings_button)
         metalDetectorView.updateReading(0f)
-        metalDetectorView.setBackgroundColor(w.c_2.a(metalDetectorView.context, R.color.number_background_off))
+        metalDetectorView.setBackgroundColor(metalDetectorView.context.getColor(R.color.number_background_off))
         buttonToggle.setOnClickListener(ButtonClickListener(this, buttonToggle, 0))
         soundButton.setOnClickListener(ButtonClickListener(this, soundButton, 1))
         buttonSettings.setOnClickListener(n_2(4, this))
