@@ -3,8 +3,7 @@ package listeners
 import android.view.View
 import android.widget.ImageView
 
-import m2.c_2
-
+import metal.detector.metalsensor.AppPreferences
 import metal.detector.metalsensor.R
 import metal.detector.metalsensor.activity.MainActivity
 
@@ -24,7 +23,7 @@ class ButtonClickListener(val activity: MainActivity, val button: ImageView, val
             activity.metalDetectorView.setBackgroundColor(activity.getColor(color))
         } else {
             activity.soundEnabled = !activity.soundEnabled
-            c_2.b0(activity).preferences.edit().putBoolean("app_open_sound", activity.soundEnabled).apply()
+            AppPreferences.of(activity).preferences.edit().putBoolean("app_open_sound", activity.soundEnabled).apply()
             button.setImageResource(if (activity.soundEnabled) R.drawable.button_sound_on else R.drawable.button_sound_off)
         }
     }

@@ -8,7 +8,6 @@ import android.hardware.SensorManager
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
-import m2.c_2
 import metal.detector.metalsensor.activity.MainActivity
 import org.junit.Assert.*
 import org.junit.Test
@@ -49,7 +48,7 @@ fun MainActivity.beeped() = shadowOf(soundPool).wasResourcePlayed(R.raw.beep).al
 
 fun ratingDialogs() = ShadowDialog.getShownDialogs().filterIsInstance<RatingDialog>()
 
-fun setRunCount(count: Int) = c_2.b0(RuntimeEnvironment.getApplication()).preferences.edit().putInt("app_run_count", count).commit()
+fun setRunCount(count: Int) = AppPreferences.of(RuntimeEnvironment.getApplication()).preferences.edit().putInt("app_run_count", count).commit()
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {

@@ -28,8 +28,7 @@ import listeners.FiveStarRatingListener
 import listeners.NoSensorDialogListener
 import listeners.StarRatingListener
 
-import m2.c_2
-
+import metal.detector.metalsensor.AppPreferences
 import metal.detector.metalsensor.R
 import metal.detector.metalsensor.view.MetalDetectorView
 
@@ -77,7 +76,7 @@ class MainActivity : k_2(), SensorEventListener {
         soundButton.setOnClickListener(ButtonClickListener(this, soundButton, 1))
         buttonSettings.setOnClickListener(n_2(4, this))
         // Sound is on when the preference has never been saved.
-        soundEnabled = c_2.b0(this).preferences.getBoolean("app_open_sound", true)
+        soundEnabled = AppPreferences.of(this).preferences.getBoolean("app_open_sound", true)
         soundButton.setImageResource(if (soundEnabled) R.drawable.button_sound_on else R.drawable.button_sound_off)
         sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
         sensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)
@@ -221,17 +220,17 @@ class MainActivity : k_2(), SensorEventListener {
             lineChart.setVisibleXRangeMaximum(12f)
         }
         // ask for a rating on every seventh launch and count launches
-        if (c_2.b0(this).preferences.getBoolean("app_rating", true)) {
+        if (AppPreferences.of(this).preferences.getBoolean("app_rating", true)) {
             // Any exception from the preferences is swallowed, so the launch continues without a
             // prompt or a count update.
             try {
                 // The count is read before it is incremented, so the dialog appears on launches 7,
                 // 14, 21 and so on. Example: on the seventh launch the stored count is 6.
-                if (c_2.b0(this).preferences.getInt("app_run_count", 0) % 7 == 6) {
+                if (AppPreferences.of(this).preferences.getInt("app_run_count", 0) % 7 == 6) {
                     showRatingDialog()
                 }
-                val appPrefs = c_2.b0(this)
-                val prefs = c_2.b0(this).preferences
+                val appPrefs = AppPreferences.of(this)
+                val prefs = AppPreferences.of(this).preferences
                 try {
                     val count = prefs.getInt("app_run_count", 0) + 1
                     prefs.edit().putInt("app_run_count", count).apply()

@@ -3,8 +3,7 @@ package com.google.android.material.datepicker
 import android.app.AlertDialog
 import android.view.View
 
-import m2.c_2
-
+import metal.detector.metalsensor.AppPreferences
 import metal.detector.metalsensor.R
 import metal.detector.metalsensor.activity.MainActivity
 
@@ -17,7 +16,7 @@ class n_2(val id: Int, val target: Any) : View.OnClickListener {
             return
         }
         val activity = target as MainActivity
-        val preferences = c_2.b0(activity).preferences
+        val preferences = AppPreferences.of(activity).preferences
         val keys = arrayOf("app_open_sound", "app_rating")
         val checked = BooleanArray(keys.size) { preferences.getBoolean(keys[it], true) }
         AlertDialog.Builder(activity).setTitle(R.string.settings).setMultiChoiceItems(R.array.settings_items, checked) { _, which, isChecked ->

@@ -1,12 +1,12 @@
-package m2
+package metal.detector.metalsensor
 
 import android.content.Context
 import android.content.SharedPreferences
 
 // The app's preferences: the sound choice, the rating choice and the launch count, in the file
 // "RateBoolean" that the rating dialog's listeners write too.
-class c_2(val preferences: SharedPreferences) {
+class AppPreferences(val preferences: SharedPreferences) {
     companion object {
-        fun b0(context: Context) = c_2(context.getSharedPreferences("RateBoolean", Context.MODE_PRIVATE))
+        fun of(context: Context) = AppPreferences(context.getSharedPreferences("RateBoolean", Context.MODE_PRIVATE))
     }
 }
