@@ -13,7 +13,6 @@ import android.widget.ImageButton
 import android.widget.ImageView
 
 import com.github.mikephil.charting.charts.LineChart
-import com.google.android.material.datepicker.n_2
 
 import d.k_2
 
@@ -26,6 +25,7 @@ import kotlin.math.sqrt
 import listeners.ButtonClickListener
 import listeners.FiveStarRatingListener
 import listeners.NoSensorDialogListener
+import listeners.SettingsClickListener
 import listeners.StarRatingListener
 
 import metal.detector.metalsensor.AppPreferences
@@ -74,7 +74,7 @@ class MainActivity : k_2(), SensorEventListener {
         metalDetectorView.setBackgroundColor(metalDetectorView.context.getColor(R.color.number_background_off))
         buttonToggle.setOnClickListener(ButtonClickListener(this, buttonToggle, 0))
         soundButton.setOnClickListener(ButtonClickListener(this, soundButton, 1))
-        buttonSettings.setOnClickListener(n_2(4, this))
+        buttonSettings.setOnClickListener(SettingsClickListener(4, this))
         // Sound is on when the preference has never been saved.
         soundEnabled = AppPreferences.of(this).preferences.getBoolean("app_open_sound", true)
         soundButton.setImageResource(if (soundEnabled) R.drawable.button_sound_on else R.drawable.button_sound_off)

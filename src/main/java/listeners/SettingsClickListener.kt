@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker
+package listeners
 
 import android.app.AlertDialog
 import android.view.View
@@ -7,15 +7,14 @@ import metal.detector.metalsensor.AppPreferences
 import metal.detector.metalsensor.R
 import metal.detector.metalsensor.activity.MainActivity
 
-// Click listener; id 4 opens the settings of the MainActivity given as target: the stored settings,
-// each on when never stored and stored at once when changed. Sound goes through the sound button,
-// which switches the running screen too.
-class n_2(val id: Int, val target: Any) : View.OnClickListener {
+// Id 4 opens the settings of the given MainActivity: the stored settings, each on when never stored
+// and stored at once when changed. Sound goes through the sound button, which switches the running
+// screen too.
+class SettingsClickListener(val id: Int, val activity: MainActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (id != 4) {
             return
         }
-        val activity = target as MainActivity
         val preferences = AppPreferences.of(activity).preferences
         val keys = arrayOf("app_open_sound", "app_rating")
         val checked = BooleanArray(keys.size) { preferences.getBoolean(keys[it], true) }
