@@ -292,7 +292,7 @@ class MainActivity : k_2(), SensorEventListener {
         leftAxis.e(7)
         val data = lineChart.data
         data.a()
-        lineChart.d() // Chart update qilish
+        lineChart.d() // update the chart
         // scroll the chart to the latest readings
         val targetX = timeOffset - 12
         val transformer = lineChart.f(1)
